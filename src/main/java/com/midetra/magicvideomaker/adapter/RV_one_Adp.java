@@ -1,0 +1,107 @@
+package com.midetra.magicvideomaker.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.midetra.magicvideomaker.R;
+import com.midetra.magicvideomaker.activity.ExitScreenActivity;
+import com.midetra.magicvideomaker.model.Result_A;
+
+import java.util.ArrayList;
+
+/**
+ * Lists app entries with icon and name. Tapping one opens its store page.
+ */
+public class RV_one_Adp extends RecyclerView.Adapter<RV_one_Adp.ViewHolder> {
+
+    Activity activity;
+    private ArrayList<Result_A> roResultAs;
+
+    private int w, h;
+    private final String APP_BASE_URL = "https://play.google.com/store/apps/details?id=";
+
+    /**
+     * Argument order is height before width, the reverse of the field declaration.
+     */
+    public RV_one_Adp(Activity activity, int h, int w, ArrayList<Result_A> result_s) {
+        this.activity = activity;
+        this.h = h;
+        this.w = w;
+        roResultAs = result_s;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.row_exit_splash, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        // An empty icon string falls back to the launcher icon. getIcon() must not return null, or
+        // equals() throws.
+        if (!roResultAs.get(position).getIcon().equals("")) {
+            // No override here, so Glide sizes the bitmap from the ImageView's own bounds.
+            Glide.with(activity).load(roResultAs.get(position).getIcon()).priority(Priority.HIGH).into(holder.iv_Icon);
+        } else {
+            holder.iv_Icon.setImageResource(R.mipmap.ic_launcher);
+        }
+
+        holder.txt_AppName.setText(roResultAs.get(position).getApplication_name());
+    }
+
+    @Override
+    public int getItemCount() {
+        return roResultAs.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout main_Relative;
+        private ImageView iv_Icon;
+        private TextView txt_AppName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            main_Relative = (RelativeLayout) itemView.findViewById(R.id.main_Relative);
+            // Every row gets the same w×h size, applied once when the holder is built rather than
+            // on each bind.
+            main_Relative.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+
+            iv_Icon = (ImageView) itemView.findViewById(R.id.iv_Icon);
+            txt_AppName = (TextView) itemView.findViewById(R.id.txt_AppName);
+
+            main_Relative.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The link is the fixed store prefix plus the item's application link, so that
+                    // field must hold only the package id.
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_BASE_URL + roResultAs.get(getAdapterPosition()).getApplication_link())));
+                }
+
+            });
+
+        }
+    }
+
+    /**
+     * Only valid when the adapter was built with an ExitScreenActivity. Any other Activity makes
+     * this cast throw ClassCastException.
+     */
+    public ExitScreenActivity getMaincontext() {
+        return (ExitScreenActivity) activity;
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.midetra.magicvideomaker.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.midetra.magicvideomaker.R;
+import com.midetra.magicvideomaker.adapter.LatestVideoADP;
+import com.midetra.magicvideomaker.utils.EndlessRecyclerOnScrollListenerNewGrid;
+import com.midetra.magicvideomaker.ws.VolleyService;
+import com.midetra.magicvideomaker.ws.interfaces.VolleyResponseListener;
+import com.midetra.magicvideomaker.ws.models.TrendingVideo;
+import com.midetra.magicvideomaker.ws.utils.Utility;
+
+import java.util.ArrayList;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
+{
+
+    /**
+     * Created by the first successful page; later pages reuse it and only append to arrayList.
+     */
+    private LatestVideoADP adp;
+    private ArrayList<TrendingVideo.DataBean> arrayList = new ArrayList<>();
+    private RecyclerView rvLatestvideo;
+    private ProgressBar pb;
+    private String FINAL_URL;
+    /**
+     * The page number is appended directly, so page 3 gives a URL ending in "page=3".
+     */
+    private String videourl = "http://videos.example/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&video_type=2&page=";
+    /**
+     * Starts at 1 for the first request; each load-more call raises it before building the next
+     * URL.
+     */
+    int page  = 1;
+    public LatestVideoFrgmt()
+    {
+        // Required empty public constructor
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_latest_video_frgmt, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        setUpControls(view);
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * Must run after the layout is inflated, since both views are looked up in the given view.
+     */
+    private void setUpControls(View view)
+    {
+        rvLatestvideo  = (RecyclerView)view.findViewById(R.id.rvLatestvideo);
+        pb             = (ProgressBar) view.findViewById(R.id.pb);
+
+        initGlobal();
+    }
+
+    /**
+     * The list stays hidden behind the progress bar until the first successful response.
+     */
+    private void initGlobal()
+    {
+        rvLatestvideo.setVisibility(View.GONE);
+        pb.setVisibility(View.VISIBLE);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        rvLatestvideo.setLayoutManager(linearLayoutManager);
+        // Each scroll-triggered load replaces FINAL_URL, so only the newest page's response is
+        // handled.
+        rvLatestvideo.setOnScrollListener(new EndlessRecyclerOnScrollListenerNewGrid(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int current_page)
+            {
+                page++;
+                FINAL_URL = videourl + String.valueOf(page);
+                getCategoryData(FINAL_URL);
+                Log.e("TAG", "onLoadMore: LOADURL::::"+FINAL_URL);
+            }
+        });
+
+        // Initial request for page 1.
+        FINAL_URL = videourl + String.valueOf(page);
+        getCategoryData(FINAL_URL);
+    }
+
+    /**
+     * Without a connection no request is sent and a toast is shown.
+     */
+    private void getCategoryData(String url)
+    {
+        if (Utility.isConnected(getActivity()))
+        {
+            VolleyService.GetMethod(url,TrendingVideo.class,null,LatestVideoFrgmt.this);
+            Log.e("TAG", "getTrendingVideoAPI: TRENDINGLASTEST:::::"+url);
+
+        }
+        else
+        {
+            Toast.makeText(getActivity(),"No Internet Connection!!!Please try again later.",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+
+    @Override
+    public void onResponse(Object result, String URL, boolean flag, VolleyError error)
+    {
+        // Responses for any URL other than the most recently requested one are ignored, so a late
+        // reply for an earlier page is dropped.
+        if (URL.equals(FINAL_URL))
+        {
+            // When flag is false nothing changes, so on a first-page failure the progress bar
+            // stays visible.
+            if (flag)
+            {
+                if (result instanceof TrendingVideo)
+                {
+                    TrendingVideo categoryModel = (TrendingVideo) result;
+
+                    // Only a success value of "1" adds rows; any other value shows a toast and
+                    // leaves the list unchanged.
+                    if (categoryModel.getSuccess().equals("1"))
+                    {
+                        rvLatestvideo.setVisibility(View.VISIBLE);
+                        pb.setVisibility(View.GONE);
+
+                        Log.e("TAG", "onResponse: RESPONSE::::: "+result.toString());
+                        // An empty list marks the first page, which builds and attaches the
+                        // adapter.
+                        if (arrayList.size() == 0)
+                        {
+                            arrayList.addAll(categoryModel.getData());
+                            adp = new LatestVideoADP(getActivity(),arrayList);
+                            rvLatestvideo.setAdapter(adp);
+                            Log.e("TAG", "onResponse: IF:::: ");
+                        }
+                        else
+                        {
+                            arrayList.addAll(categoryModel.getData());
+                            Log.e("TAG", "onResponse: ELSE::::::");
+                        }
+                        // The adapter is null only if no first page has ever succeeded.
+                        if (adp != null)
+                            adp.notifyDataSetChanged();
+
+                    } else
+                        {
+                        Toast.makeText(getActivity(),"Data not Available",Toast.LENGTH_SHORT).show();
+                        Log.e("TAG", "onResponse: ERR:::::");
+                    }
+
+                } else
+                    {
+                    Toast.makeText(getActivity(),"Data not Available",Toast.LENGTH_SHORT).show();
+
+                }
+
+            }
+        }
+    }
+}
