@@ -41,6 +41,7 @@ import com.midetra.magicvideomaker.photo_video.services.CreateVideoService;
 import com.midetra.magicvideomaker.photo_video.services.ImageCreatorService;
 import com.midetra.magicvideomaker.photo_video.themes.THEMES;
 import com.midetra.magicvideomaker.photo_video.utils.PermissionModelUtil;
+import com.midetra.magicvideomaker.ws.VolleyService;
 import com.midetra.magicvideomaker.ws.interfaces.VolleyResponseListener;
 import com.midetra.magicvideomaker.ws.models.ExitStatusResponse;
 import com.midetra.magicvideomaker.ws.models.VersionResponse;
@@ -148,6 +149,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         setContentView(R.layout.main_layout);
         bindView();
+        VolleyService.GetMethod("http://api.example/admin/service/exit_status1/34", ExitStatusResponse.class, null, this);
+        VolleyService.GetMethod("http://api.example/admin/service/version/34/" + getVersionInfo(), VersionResponse.class, null, this);
         application = new MyApplication();
         init();
         deleteInterMediateImages();
