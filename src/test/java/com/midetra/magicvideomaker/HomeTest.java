@@ -2,7 +2,7 @@ package com.midetra.magicvideomaker;
 
 import static com.midetra.magicvideomaker.TestSupport.grantStorage;
 import static com.midetra.magicvideomaker.TestSupport.photo;
-import static com.midetra.magicvideomaker.TestSupport.tapRow;
+import static com.midetra.magicvideomaker.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,11 +160,11 @@ public class HomeTest {
         assertEquals(6, rv1.getAdapter().getItemCount());
         assertEquals(5, rv2.getAdapter().getItemCount());
         assertEquals(9, rv3.getAdapter().getItemCount());
-        tapRow(rv3, 0);
+        row(rv3, 0).performClick();
         Intent store = shadowOf(exit).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.victorytech.photoeditorprosticker", store.getDataString());
-        tapRow(rv1, 1);
+        row(rv1, 1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.victorytech.oilpaintphotoeditor", shadowOf(exit).getNextStartedActivity().getDataString());
         exit.onBackPressed();
         assertTrue(exit.isFinishing());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,10 +50,11 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static void tapRow(RecyclerView recyclerView, int position) {
+    /** The row's view, after the list has laid out its rows. */
+    public static View row(RecyclerView recyclerView, int position) {
         recyclerView.measure(0, 0);
         recyclerView.layout(0, 0, 1000, 4000);
-        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static void deleteTree(File file) {
