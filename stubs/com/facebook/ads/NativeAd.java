@@ -5,8 +5,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd implements Ad {
-    private NativeAdListener adListener;
-
     public NativeAd(Context context, String placementId) {
     }
 
@@ -14,6 +12,5 @@ public class NativeAd implements Ad {
     }
 
     public void setAdListener(NativeAdListener adListener) {
-        this.adListener = adListener;
     }
 }
