@@ -3,11 +3,13 @@ package com.midetra.magicvideomaker;
 import static com.midetra.magicvideomaker.TestSupport.grantStorage;
 import static com.midetra.magicvideomaker.TestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.github.hiteshsondhi88.libffmpeg.FileUtils;
+import com.midetra.magicvideomaker.Globals.Global;
 import com.midetra.magicvideomaker.activity.MainActivity;
 import com.midetra.magicvideomaker.activity.MyCreationActivity;
 
@@ -29,6 +32,7 @@ import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
+    private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
 
     @Before
     public void clean() {
@@ -84,10 +88,35 @@ public class MyCreationTest {
     }
 
     @Test
-    public void aDeniedReadPermissionIsAskedAgain() {
+    public void aDeniedPermissionIsAskedAgainUntilNeverAndAnEmptyAnswerIsIgnored() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onRequestPermissionsResult(13, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        home.onRequestPermissionsResult(13, new String[0], new int[0]);
+        home.onRequestPermissionsResult(11, new String[0], new int[0]);
+        home.onRequestPermissionsResult(11, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        home.onRequestPermissionsResult(13, new String[]{READ}, new int[]{-1});
+        assertNull(shadowOf(home).getLastRequestedPermission());
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        home.onRequestPermissionsResult(13, new String[]{READ}, new int[]{-1});
         assertEquals(13, shadowOf(home).getLastRequestedPermission().requestCode);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(READ, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void readAccessGrantedOnAskingShowsTheVideosSorted() throws IOException {
+        Global.VideoList.clear();
+        new File(FileUtils.APP_DIRECTORY, "video_1.mp4").createNewFile();
+        new File(FileUtils.APP_DIRECTORY, "video_2.mp4").createNewFile();
+        MyCreationActivity creation = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(creation).getNextStartedActivity().getAction());
+        creation.onRequestPermissionsResult(5, new String[0], new int[0]);
+        creation.onRequestPermissionsResult(5, new String[]{READ}, new int[]{-1});
+        assertNull(shadowOf(creation).getNextStartedActivity());
+
+        grantStorage();
+        creation.onRequestPermissionsResult(5, new String[]{READ}, new int[]{0});
+        RecyclerView list = creation.findViewById(R.id.rv_videolist);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(new File(FileUtils.APP_DIRECTORY, "video_2.mp4").getAbsolutePath(), Global.VideoList.get(0));
     }
 }

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,6 +31,7 @@ import com.midetra.magicvideomaker.activity.PlayLandscapVideoActivity;
 import com.midetra.magicvideomaker.activity.PlayVideoActivity;
 import com.midetra.magicvideomaker.activity.WatchVIdeoActivity;
 import com.midetra.magicvideomaker.constants.AppConstants;
+import com.midetra.magicvideomaker.fragments.LatestVideoFrgmt;
 import com.midetra.magicvideomaker.fragments.TrendingVideoFrgmt;
 import com.midetra.magicvideomaker.global.Globals;
 import com.midetra.magicvideomaker.utils.EndlessRecyclerOnScrollListenerNewGrid;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -48,11 +52,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import webservice.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoTest {
+    private static final String LIST = "http://videos.example/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&video_type=";
     private static final File DATA = new File("stubs/webservice/webservice.json");
     private final Application app = RuntimeEnvironment.getApplication();
     private WebServiceStub server;
@@ -115,17 +122,55 @@ public class WatchVideoTest {
     }
 
     @Test
-    public void aLateAnswerForAnEarlierPageIsDropped() throws Exception {
+    public void lateAnswersAreDroppedAndAViewMadeAgainKeepsItsRows() throws Exception {
         startServer(DATA);
-        WatchVIdeoActivity watch = Robolectric.buildActivity(WatchVIdeoActivity.class).setup().get();
-        RecyclerView trending = watch.findViewById(R.id.rvTrendingVideo);
+        ActivityController<WatchVIdeoActivity> controller = Robolectric.buildActivity(WatchVIdeoActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        RecyclerView trending = controller.get().findViewById(R.id.rvTrendingVideo);
         waitFor(() -> count(trending) == 10);
         trending.scrollToPosition(9);
         waitFor(() -> count(trending) == 14);
         TrendingVideo page = new Gson().fromJson("{\"success\":\"1\",\"data\":[{\"videourl\":\"v\",\"imgurl\":\"i\"}]}", TrendingVideo.class);
-        TrendingVideoFrgmt fragment = (TrendingVideoFrgmt) watch.getSupportFragmentManager().getFragments().get(0);
-        fragment.onResponse(page, "http://videos.example/admin/api/api.php?key=YOUR_API_KEY&param_key=YOUR_PARAM_KEY&req=statuslist&video_type=1&page=1", true, null);
+        List<Fragment> pages = new ArrayList<>(fragments.getFragments());
+        TrendingVideoFrgmt fragment = (TrendingVideoFrgmt) pages.get(0);
+        fragment.onResponse(page, LIST + "1&page=1", true, null);
         assertEquals(14, count(trending));
+
+        for (Fragment each : pages) {
+            fragments.beginTransaction().detach(each).commitNow();
+            fragments.beginTransaction().attach(each).commitNow();
+        }
+        assertEquals(14, count(fragment.getView().findViewById(R.id.rvTrendingVideo)));
+        assertEquals(10, count(pages.get(1).getView().findViewById(R.id.rvLatestvideo)));
+        controller.destroy();
+        fragment.onResponse(null, LIST + "1&page=2", true, null);
+        ((LatestVideoFrgmt) pages.get(1)).onResponse(null, LIST + "2&page=1", true, null);
+    }
+
+    @Test
+    public void aFailedPageEndsTheSpinnerAndIsAskedForAgain() throws Exception {
+        startServer(DATA);
+        String port = System.setProperty("http.proxyPort", "1");
+        WatchVIdeoActivity failed = Robolectric.buildActivity(WatchVIdeoActivity.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        for (Fragment each : failed.getSupportFragmentManager().getFragments()) {
+            assertEquals(View.GONE, each.getView().findViewById(R.id.pb).getVisibility());
+        }
+        System.setProperty("http.proxyPort", port);
+        WatchVIdeoActivity watch = Robolectric.buildActivity(WatchVIdeoActivity.class).setup().get();
+        RecyclerView trending = watch.findViewById(R.id.rvTrendingVideo), latest = watch.findViewById(R.id.rvLatestvideo);
+        waitFor(() -> count(trending) == 10 && count(latest) == 10);
+        System.setProperty("http.proxyPort", "1");
+        trending.scrollToPosition(9);
+        latest.scrollToPosition(9);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        System.setProperty("http.proxyPort", port);
+        for (RecyclerView list : new RecyclerView[]{trending, latest}) {
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.scrollToPosition(9);
+        }
+        waitFor(() -> count(trending) == 14 && count(latest) == 14);
     }
 
     @Test

@@ -389,8 +389,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * grantResults[0] of 0 means granted. After a denial, the request is repeated only while the
-     * permission is still missing. 11 and 13 equal MY_REQUEST_CODE and MY_REQUEST_CODE_CREATION.
+     * grantResults[0] of 0 means granted; an interrupted request gives no results. After a denial,
+     * the request is repeated only while Android still shows it (not once the user chose not to
+     * be asked again). 11 and 13 equal MY_REQUEST_CODE and MY_REQUEST_CODE_CREATION.
      * Any other code only gets the folder-list reload.
      */
     @TargetApi(23)
@@ -401,15 +402,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (requestCode!= MY_REQUEST_CODE) {
             if (requestCode== MY_REQUEST_CODE_CREATION) {
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     mycreation();
-                } else if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 13);
                 }
             }
-        } else if (grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
             create();
-        } else if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
         }
     }
@@ -422,8 +423,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * When an ad is loaded, MyCreationActivity opens from onAdClosed. Otherwise a new ad is
-     * requested and MyCreationActivity opens at once. If that request fails to load, the Facebook
-     * interstitial is tried.
+     * requested and the Facebook interstitial is tried in its place, which opens
+     * MyCreationActivity once.
      */
     private void googleShow()
     {
@@ -431,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             interstitialAd.show();
         } else {
             googleLoad();
-                startActivityForResult(new Intent(MainActivity.this, MyCreationActivity.class), REQ_CREATION);
+            fbFull();
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -441,8 +442,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onAdFailedToLoad(int i) {
-                fbFull();
-
                 Log.e("TAG", "onAdFailedToLoad:  FAILTOLOAD:::::" );
             }
 

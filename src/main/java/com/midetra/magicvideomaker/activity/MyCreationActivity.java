@@ -113,11 +113,13 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        // iArr[0] of 0 means granted. A denial asks again only while read access is still missing.
+        // iArr[0] of 0 means granted; an interrupted request gives no results. bindView fetches
+        // again, now with access, then sorts and shows the list. A denial asks again only while
+        // Android still shows the request (not once the user chose not to be asked again).
         if (i == MY_REQUEST_CODE) {
-            if (iArr[0] == 0) {
-                fetchVideo();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            if (iArr.length > 0 && iArr[0] == 0) {
+                bindView();
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
             }
         }

@@ -88,9 +88,12 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
                         .setButtonColor(Color.WHITE)
                         .setButtonTextColor(Color.BLACK);
 
-                View adView = NativeAdView.render(activity, nativeAd, viewAttributes);
+                // The ad that loaded, not the newest one that the field holds.
+                View adView = NativeAdView.render(activity, (NativeAd) ad, viewAttributes);
 
-                // The ad gets the same 1/2.5 screen-height size as the rows.
+                // The ad gets the same 1/2.5 screen-height size as the rows, in place of the
+                // container's earlier ad.
+                layout.removeAllViews();
                 layout.addView(adView, new LinearLayout.LayoutParams(-1, (int) (((double) height) / 2.5d)));
             }
 

@@ -37,6 +37,7 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
     private ArrayList<TrendingVideo.DataBean> arrayList = new ArrayList<>();
     private RecyclerView rvLatestvideo;
     private ProgressBar pb;
+    private EndlessRecyclerOnScrollListenerNewGrid scrollListener;
     private String FINAL_URL;
     /**
      * The page number is appended directly, so page 3 gives a URL ending in "page=3".
@@ -90,7 +91,7 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
         rvLatestvideo.setLayoutManager(linearLayoutManager);
         // Each scroll-triggered load replaces FINAL_URL, so only the newest page's response is
         // handled.
-        rvLatestvideo.setOnScrollListener(new EndlessRecyclerOnScrollListenerNewGrid(linearLayoutManager) {
+        rvLatestvideo.setOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListenerNewGrid(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page)
             {
@@ -101,13 +102,23 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
             }
         });
 
-        // Initial request for page 1.
-        FINAL_URL = videourl + String.valueOf(page);
-        getCategoryData(FINAL_URL);
+        // Initial request for page 1. A view made again for the same fragment gets the rows
+        // already loaded instead.
+        if (adp == null)
+        {
+            FINAL_URL = videourl + String.valueOf(page);
+            getCategoryData(FINAL_URL);
+        }
+        else
+        {
+            rvLatestvideo.setAdapter(adp);
+            rvLatestvideo.setVisibility(View.VISIBLE);
+            pb.setVisibility(View.GONE);
+        }
     }
 
     /**
-     * Without a connection no request is sent and a toast is shown.
+     * Without a connection no request is sent: a toast is shown and the load counts as failed.
      */
     private void getCategoryData(String url)
     {
@@ -120,8 +131,23 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
         else
         {
             Toast.makeText(getActivity(),"No Internet Connection!!!Please try again later.",Toast.LENGTH_SHORT).show();
+            loadFailed();
         }
 
+    }
+
+    /**
+     * A failed or unsent request ends the spinner. A later page steps back, so that the next
+     * scroll to the end asks for it again.
+     */
+    private void loadFailed()
+    {
+        pb.setVisibility(View.GONE);
+        if (page > 1)
+        {
+            page--;
+            scrollListener.loadFailed();
+        }
     }
 
 
@@ -130,10 +156,9 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
     {
         // Responses for any URL other than the most recently requested one are ignored, so a late
         // reply for an earlier page is dropped.
-        if (URL.equals(FINAL_URL))
+        // Once the fragment has left its activity, there is nothing to show the answer on.
+        if (URL.equals(FINAL_URL) && getActivity() != null)
         {
-            // When flag is false nothing changes, so on a first-page failure the progress bar
-            // stays visible.
             if (flag)
             {
                 if (result instanceof TrendingVideo)
@@ -178,6 +203,11 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
 
                 }
 
+            }
+            else
+            {
+                Toast.makeText(getActivity(),"Data not Available",Toast.LENGTH_SHORT).show();
+                loadFailed();
             }
         }
     }

@@ -36,6 +36,7 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
     private ArrayList<TrendingVideo.DataBean> arrayList = new ArrayList<>();
     private RecyclerView rvTrendingVideo;
     private ProgressBar pb;
+    private EndlessRecyclerOnScrollListenerNewGrid scrollListener;
     private String FINAL_URL ;
     /**
      * The page number is appended directly, so page 2 gives a URL ending in "page=2".
@@ -87,7 +88,7 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
         rvTrendingVideo.setLayoutManager(gridLayoutManager);
         // Each scroll-triggered load replaces FINAL_URL, so only the newest page's response is
         // handled.
-        rvTrendingVideo.setOnScrollListener(new EndlessRecyclerOnScrollListenerNewGrid(gridLayoutManager) {
+        rvTrendingVideo.setOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListenerNewGrid(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
 
@@ -101,9 +102,19 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
             }
         });
 
-        // Initial request for page 1.
-        FINAL_URL = videourl + String.valueOf(page);
-        getTrendingVideoAPI(FINAL_URL);
+        // Initial request for page 1. A view made again for the same fragment gets the rows
+        // already loaded instead.
+        if (adp == null)
+        {
+            FINAL_URL = videourl + String.valueOf(page);
+            getTrendingVideoAPI(FINAL_URL);
+        }
+        else
+        {
+            rvTrendingVideo.setAdapter(adp);
+            rvTrendingVideo.setVisibility(View.VISIBLE);
+            pb.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -116,15 +127,28 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
 
     }
 
+    /**
+     * A failed or unsent request ends the spinner. A later page steps back, so that the next
+     * scroll to the end asks for it again.
+     */
+    private void loadFailed()
+    {
+        pb.setVisibility(View.GONE);
+        if (page > 1)
+        {
+            page--;
+            scrollListener.loadFailed();
+        }
+    }
+
     @Override
     public void onResponse(Object result, String URL, boolean flag, VolleyError error)
     {
         // Responses for any URL other than the most recently requested one are ignored, so a late
         // reply for an earlier page is dropped.
-        if (URL.equals(FINAL_URL))
+        // Once the fragment has left its activity, there is nothing to show the answer on.
+        if (URL.equals(FINAL_URL) && getActivity() != null)
         {
-            // When flag is false nothing changes, so on a first-page failure the progress bar
-            // stays visible.
             if (flag)
             {
                 if (result instanceof TrendingVideo)
@@ -168,6 +192,11 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
                     Toast.makeText(getActivity(),"Data not Available",Toast.LENGTH_SHORT).show();
 
                 }
+            }
+            else
+            {
+                Toast.makeText(getActivity(),"Data not Available",Toast.LENGTH_SHORT).show();
+                loadFailed();
             }
         }
 

@@ -31,5 +31,13 @@ public abstract class EndlessRecyclerOnScrollListenerNewGrid extends RecyclerVie
         }
     }
 
+    /**
+     * The page asked for last did not come: the next time the last row is in view asks for it again.
+     */
+    public void loadFailed() {
+        loading = false;
+        current_page--;
+    }
+
     public abstract void onLoadMore(int current_page);
 }

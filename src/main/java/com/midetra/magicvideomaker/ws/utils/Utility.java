@@ -20,7 +20,8 @@ public class Utility {
     }
 
     /**
-     * Loads a Facebook native ad and adds its rendered view to the container once it has loaded.
+     * Loads a Facebook native ad and shows its rendered view in the container, in place of an earlier
+     * ad, once it has loaded.
      */
     public static void loadFBLatestVideo(final Activity activity, final RelativeLayout container, String placementId) {
         final NativeAd nativeAd = new NativeAd(activity, placementId);
@@ -37,6 +38,7 @@ public class Utility {
                         .setDescriptionTextColor(Color.LTGRAY)
                         .setButtonColor(Color.WHITE)
                         .setButtonTextColor(Color.BLACK);
+                container.removeAllViews();
                 container.addView(NativeAdView.render(activity, nativeAd, viewAttributes));
             }
 
