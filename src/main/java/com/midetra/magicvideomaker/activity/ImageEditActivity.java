@@ -88,11 +88,11 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
 
         loadFBFullAD();
 
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.rlAdContainer);
+        RelativeLayout rlAdContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.google_banner));
-        ll.addView(adView);
+        rlAdContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -124,7 +124,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
         rvSelectedImages.setItemAnimator(new DefaultItemAnimator());
         rvSelectedImages.setEmptyView(findViewById(R.id.list_empty));
         rvSelectedImages.setAdapter(imageEditAdapter);
-        ItemTouchHelper ith = new ItemTouchHelper(_ithCallback);
+        ItemTouchHelper ith = new ItemTouchHelper(itemTouchCallback);
         ith.attachToRecyclerView(rvSelectedImages);
 
 
@@ -136,7 +136,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
         Utils.setFont(this, toolbarTitle);
     }
 
-    ItemTouchHelper.Callback _ithCallback = new ItemTouchHelper.Callback() {
+    ItemTouchHelper.Callback itemTouchCallback = new ItemTouchHelper.Callback() {
         //defines the enabled move directions in each state (idle, swiping, dragging).
         @Override
         public int getMovementFlags(RecyclerView recyclerView,
@@ -318,7 +318,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
                     ImageData imageData = new ImageData();
                     imageData.setImagePath(ParticularImageEditActivity.urlForImage);
                     application.changeSelectedImageData(selectedpos, imageData);
-                    Log.i("jj", "onActivityResult: " + selectedpos + " " + imageData.imagePath);
+                    Log.i("ImageEditActivity", "onActivityResult: " + selectedpos + " " + imageData.imagePath);
                     imageEditAdapter.notifyDataSetChanged();
                     break;
                 case REQ_PREVIEW:

@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static final int REQ_CREATION = 112;
     private LinearLayout llStart, llMyCreation, llPrivacy, llAd;
     private TinyDB tinyDB;
-    private Button btnMakevode, btnWatchvideo;
+    private Button btnMakeVideo, btnWatchvideo;
     private InterstitialAd fbFullAd;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private MyApplication application;
@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     PermissionModelUtil modelUtil;
 
     @Override
-    public View onCreateView(View view, String s, Context context, AttributeSet attributeSet)
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs)
     {
-        return super.onCreateView(view, s, context, attributeSet);
+        return super.onCreateView(parent, name, context, attrs);
     }
     private void googleLoad()
     {
@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fbFullAd.loadAd();
     }
     @Override
-    public View onCreateView(String s, Context context, AttributeSet attributeSet)
+    public View onCreateView(String name, Context context, AttributeSet attrs)
     {
-        return super.onCreateView(s, context, attributeSet);
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -123,15 +123,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // execute, so the binary can be run as a process.
             String[] strArr = {"/system/bin/chmod", "755", FileUtils.getFFmpeg(this)};
             ProcessBuilder processBuilder = new ProcessBuilder(strArr);
-            Process start = processBuilder.start();
+            Process process = processBuilder.start();
             try {
                 // This blocks the UI thread until chmod exits. An interruption is only logged and
                 // the process is destroyed anyway.
-                start.waitFor();
+                process.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            start.destroy();
+            process.destroy();
         }
         catch (IOException e1)
         {
@@ -165,10 +165,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llPrivacy = findViewById(R.id.llPrivacy);
         llPrivacy.setOnClickListener(this);
         llMyCreation = findViewById(R.id.llMyCreation);
-        btnMakevode = findViewById(R.id.btnMakeVideo);
+        btnMakeVideo = findViewById(R.id.btnMakeVideo);
         btnWatchvideo = findViewById(R.id.btnWatchvideo);
         llMyCreation.setOnClickListener(this);
-        btnMakevode.setOnClickListener(this);
+        btnMakeVideo.setOnClickListener(this);
         btnWatchvideo.setOnClickListener(this);
         // These ad ids are written on every create. onResponse writes the same keys again.
         tinyDB.putString(AppConstants.NEW_AD_INTER_ID, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
@@ -533,12 +533,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * opens the Play Store page for this package.
      */
     private void showUpdateDialog() {
-        AlertDialog.Builder ad = new AlertDialog.Builder(this);
-        ad.setTitle("");
-        ad.setCancelable(false);
-        ad.setMessage("Update available! Please update app before proceed.");
-        ad.create();
-        ad.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("");
+        builder.setCancelable(false);
+        builder.setMessage("Update available! Please update app before proceed.");
+        builder.create();
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -546,14 +546,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
             }
         });
-        ad.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 finish();
             }
         });
-        ad.show();
+        builder.show();
 
     }
 

@@ -112,12 +112,12 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
 
     @Override
     @TargetApi(23)
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        // iArr[0] of 0 means granted; an interrupted request gives no results. bindView fetches
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // grantResults[0] of 0 means granted; an interrupted request gives no results. bindView fetches
         // again, now with access, then sorts and shows the list. A denial asks again only while
         // Android still shows the request (not once the user chose not to be asked again).
-        if (i == MY_REQUEST_CODE) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == MY_REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 bindView();
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
@@ -133,7 +133,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
         Global.listAllVideo(new File(FileUtils.APP_DIRECTORY.getAbsolutePath()));
     }
 
-    public void onItemClick(int p) {
+    public void onItemClick(int position) {
 
         if (Build.VERSION.SDK_INT >= 24) {
             try {
@@ -145,8 +145,8 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        // p indexes the sorted, reversed Global.VideoList, the same order the adapter shows.
-        intent.setDataAndType(Uri.fromFile(new File(Global.VideoList.get(p))), "video/*");
+        // position indexes the sorted, reversed Global.VideoList, the same order the adapter shows.
+        intent.setDataAndType(Uri.fromFile(new File(Global.VideoList.get(position))), "video/*");
         startActivity(intent);
     }
     //fb native advertisement

@@ -60,9 +60,9 @@ public class LatestVideoADP extends RecyclerView.Adapter<LatestVideoADP.MyViewHo
      * The URL goes under the "video_url" key, which must match the key PlayLandscapVideoActivity
      * reads.
      */
-    private void loadNextScreen(int getAdapterPosition) {
+    private void loadNextScreen(int position) {
         Intent intent = new Intent(mContext, PlayLandscapVideoActivity.class);
-        intent.putExtra("video_url", arrayList.get(getAdapterPosition).getVideourl());
+        intent.putExtra("video_url", arrayList.get(position).getVideourl());
         mContext.startActivity(intent);
     }
 

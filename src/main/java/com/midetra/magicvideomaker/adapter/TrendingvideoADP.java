@@ -39,8 +39,8 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
     private ArrayList<TrendingVideo.DataBean> arrayList = new ArrayList<>();
     private final int height, width;
     private Activity activity;
-    private RelativeLayout.LayoutParams rl;
-    private LinearLayout.LayoutParams l1;
+    private RelativeLayout.LayoutParams rowParams;
+    private LinearLayout.LayoutParams adParams;
     private NativeBannerAd mNativeBannerAd;
     private NativeAd nativeAd;
 
@@ -55,8 +55,8 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
         width = dm.widthPixels;
         // Rows and ads are 1/2.5 of the screen height at full width (-1 is MATCH_PARENT); for
         // example, 1920 px tall gives 768 px.
-        rl = new RelativeLayout.LayoutParams(-1, (int) (((double) height) / 2.5d));
-        l1 = new LinearLayout.LayoutParams(-1, (int) (((double) height) / 2.5d));
+        rowParams = new RelativeLayout.LayoutParams(-1, (int) (((double) height) / 2.5d));
+        adParams = new LinearLayout.LayoutParams(-1, (int) (((double) height) / 2.5d));
     }
 
     // Loads a Facebook native ad and adds its rendered view to the given layout
@@ -72,8 +72,8 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("GifHeaderParser", "onError: " + adError.getErrorCode());
-                Log.e("GifHeaderParser", "onError: " + adError.getErrorMessage());
+                Log.e("TAG", "onError: " + adError.getErrorCode());
+                Log.e("TAG", "onError: " + adError.getErrorMessage());
             }
 
             @Override
@@ -141,9 +141,9 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
     /**
      * Uses the same "video_url" extra key as the latest-videos list, but opens PlayVideoActivity.
      */
-    private void loadNextActivity(int getAdapterPosition) {
+    private void loadNextActivity(int position) {
         Intent intent = new Intent(activity, PlayVideoActivity.class);
-        intent.putExtra("video_url", arrayList.get(getAdapterPosition).getVideourl());
+        intent.putExtra("video_url", arrayList.get(position).getVideourl());
         activity.startActivity(intent);
     }
 
@@ -158,14 +158,14 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // One shared params object for every row, so all rows have the same height.
-        holder.llMain.setLayoutParams(rl);
+        holder.llMain.setLayoutParams(rowParams);
 
         // The thumbnail loads even for ad rows, where its card is then hidden.
         Glide.with(activity).load(arrayList.get(position).getImgurl()).into(holder.thumbnail);
 
         // Every fifth item shows an ad instead of the video card
         if (position % 5 == 0) {
-            holder.rlAdContainer.setLayoutParams(l1);
+            holder.rlAdContainer.setLayoutParams(adParams);
             holder.cardview.setVisibility(View.GONE);
             holder.rlAdContainer.setVisibility(View.VISIBLE);
 

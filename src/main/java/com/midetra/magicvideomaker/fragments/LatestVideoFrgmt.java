@@ -97,7 +97,7 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
             {
                 page++;
                 FINAL_URL = videourl + String.valueOf(page);
-                getCategoryData(FINAL_URL);
+                getLatestVideoAPI(FINAL_URL);
                 Log.e("TAG", "onLoadMore: LOADURL::::"+FINAL_URL);
             }
         });
@@ -107,7 +107,7 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
         if (adp == null)
         {
             FINAL_URL = videourl + String.valueOf(page);
-            getCategoryData(FINAL_URL);
+            getLatestVideoAPI(FINAL_URL);
         }
         else
         {
@@ -120,12 +120,12 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
     /**
      * Without a connection no request is sent: a toast is shown and the load counts as failed.
      */
-    private void getCategoryData(String url)
+    private void getLatestVideoAPI(String url)
     {
         if (Utility.isConnected(getActivity()))
         {
             VolleyService.GetMethod(url,TrendingVideo.class,null,LatestVideoFrgmt.this);
-            Log.e("TAG", "getTrendingVideoAPI: TRENDINGLASTEST:::::"+url);
+            Log.e("TAG", "getLatestVideoAPI: LATEST:::::"+url);
 
         }
         else
@@ -152,22 +152,22 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
 
 
     @Override
-    public void onResponse(Object result, String URL, boolean flag, VolleyError error)
+    public void onResponse(Object result, String url, boolean isSuccess, VolleyError error)
     {
         // Responses for any URL other than the most recently requested one are ignored, so a late
         // reply for an earlier page is dropped.
         // Once the fragment has left its activity, there is nothing to show the answer on.
-        if (URL.equals(FINAL_URL) && getActivity() != null)
+        if (url.equals(FINAL_URL) && getActivity() != null)
         {
-            if (flag)
+            if (isSuccess)
             {
                 if (result instanceof TrendingVideo)
                 {
-                    TrendingVideo categoryModel = (TrendingVideo) result;
+                    TrendingVideo videoPage = (TrendingVideo) result;
 
                     // Only a success value of "1" adds rows; any other value shows a toast and
                     // leaves the list unchanged.
-                    if (categoryModel.getSuccess().equals("1"))
+                    if (videoPage.getSuccess().equals("1"))
                     {
                         rvLatestvideo.setVisibility(View.VISIBLE);
                         pb.setVisibility(View.GONE);
@@ -177,14 +177,14 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
                         // adapter.
                         if (arrayList.size() == 0)
                         {
-                            arrayList.addAll(categoryModel.getData());
+                            arrayList.addAll(videoPage.getData());
                             adp = new LatestVideoADP(getActivity(),arrayList);
                             rvLatestvideo.setAdapter(adp);
                             Log.e("TAG", "onResponse: IF:::: ");
                         }
                         else
                         {
-                            arrayList.addAll(categoryModel.getData());
+                            arrayList.addAll(videoPage.getData());
                             Log.e("TAG", "onResponse: ELSE::::::");
                         }
                         // The adapter is null only if no first page has ever succeeded.

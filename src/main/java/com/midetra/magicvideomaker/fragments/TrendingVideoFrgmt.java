@@ -63,7 +63,7 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
-        setUpConrtols(view);
+        setUpControls(view);
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -71,7 +71,7 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
     /**
      * Must run after the layout is inflated, since both views are looked up in the given view.
      */
-    private void setUpConrtols(View view)
+    private void setUpControls(View view)
     {
         rvTrendingVideo          = (RecyclerView) view.findViewById(R.id.rvTrendingVideo);
         pb                       = (ProgressBar) view.findViewById(R.id.pb);
@@ -142,22 +142,22 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
     }
 
     @Override
-    public void onResponse(Object result, String URL, boolean flag, VolleyError error)
+    public void onResponse(Object result, String url, boolean isSuccess, VolleyError error)
     {
         // Responses for any URL other than the most recently requested one are ignored, so a late
         // reply for an earlier page is dropped.
         // Once the fragment has left its activity, there is nothing to show the answer on.
-        if (URL.equals(FINAL_URL) && getActivity() != null)
+        if (url.equals(FINAL_URL) && getActivity() != null)
         {
-            if (flag)
+            if (isSuccess)
             {
                 if (result instanceof TrendingVideo)
                 {
-                    TrendingVideo categoryModel = (TrendingVideo) result;
+                    TrendingVideo videoPage = (TrendingVideo) result;
 
                    // Only a success value of "1" adds rows; any other value shows a toast and
                    // leaves the list unchanged.
-                   if (categoryModel.getSuccess().equals("1"))
+                   if (videoPage.getSuccess().equals("1"))
                     {
                         rvTrendingVideo.setVisibility(View.VISIBLE);
                         pb.setVisibility(View.GONE);
@@ -167,14 +167,14 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
                         // adapter.
                         if (arrayList.size() == 0)
                         {
-                            arrayList.addAll(categoryModel.getData());
+                            arrayList.addAll(videoPage.getData());
                             adp = new TrendingvideoADP(getActivity(),arrayList);
                             rvTrendingVideo.setAdapter(adp);
                             Log.e("TAG", "onResponse: IF:::: ");
                         }
                         else
                         {
-                            arrayList.addAll(categoryModel.getData());
+                            arrayList.addAll(videoPage.getData());
                             Log.e("TAG", "onResponse: ELSE::::::");
                         }
                         if (adp != null)

@@ -54,18 +54,18 @@ public class Globals {
     /**
      * Writes to the app_name file; commit() writes synchronously before returning.
      */
-    public static void setPrefBoolean(Context act, String key, boolean isShow) {
-        SharedPreferences pref = act.getSharedPreferences(act.getString(R.string.app_name), Context.MODE_PRIVATE);
+    public static void setPrefBoolean(Context context, String key, boolean value) {
+        SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(key, isShow);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static boolean getPrefBoolean(Context act, String key) {
+    public static boolean getPrefBoolean(Context context, String key) {
         boolean show;
         // A null context gives false instead of a crash.
-        if (act != null) {
-            SharedPreferences pref = act.getSharedPreferences(act.getString(R.string.app_name), Context.MODE_PRIVATE);
+        if (context != null) {
+            SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
             show = pref.getBoolean(key, false);
         } else {
             show = false;
@@ -84,18 +84,18 @@ public class Globals {
         return connected;
     }
 
-    public static String getPrefString(Context act, String key) {
+    public static String getPrefString(Context context, String key) {
         String strPref = "";
         // A null context or a missing key both give an empty string.
-        if (act != null) {
-            SharedPreferences pref = act.getSharedPreferences(act.getString(R.string.app_name), Context.MODE_PRIVATE);
+        if (context != null) {
+            SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
             strPref = pref.getString(key, "");
         }
         return strPref;
     }
 
-    public static void setPrefString(Context act, String key, String value) {
-        SharedPreferences pref = act.getSharedPreferences(act.getString(R.string.app_name), Context.MODE_PRIVATE);
+    public static void setPrefString(Context context, String key, String value) {
+        SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         editor.commit();

@@ -74,7 +74,7 @@ public class MakeVideoTest {
         RecyclerView grid = edit.findViewById(R.id.rvVideoAlbum);
         assertEquals(3, grid.getAdapter().getItemCount());
         MyApplication.min_pos = Integer.MAX_VALUE;
-        edit._ithCallback.onMoved(grid, grid.getChildViewHolder(row(grid, 2)), 2, grid.getChildViewHolder(row(grid, 0)), 0, 0, 0);
+        edit.itemTouchCallback.onMoved(grid, grid.getChildViewHolder(row(grid, 2)), 2, grid.getChildViewHolder(row(grid, 0)), 0, 0, 0);
         assertEquals(Arrays.asList(c.getPath(), b.getPath(), a.getPath()), Arrays.asList(path(0), path(1), path(2)));
         assertEquals(0, MyApplication.min_pos);
         assertTrue(MyApplication.isBreak);
