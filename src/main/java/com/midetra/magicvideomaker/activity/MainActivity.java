@@ -269,15 +269,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * resultCode -1 is RESULT_OK. Code 1010 opens the "map" extra as a VIEW URI awaited under
-     * 1020, or acts as Back when no data came back. A 1020 result closes this screen.
+     * Code 1010 opens the "map" extra as a VIEW URI awaited under 1020, or acts as Back when no
+     * data came back. A 1020 result closes this screen.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1010) {
                 if (data != null) {
-                    startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(data.getStringExtra("map"))), 1020);
+                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getStringExtra("map"))), 1020);
                     return;
                 }
                 onBackPressed();
@@ -288,18 +288,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * A permission value of 0 is PERMISSION_GRANTED. Start and Make Video need write access on API
-     * 23+. My Creation needs read access. Below API 23 the action runs directly.
+     * Start and Make Video need write access on API 23+. My Creation needs read access. Below API
+     * 23 the action runs directly.
      */
     public void onClick(View v) {
         final int id=v.getId();
         if (id == R.id.llStart)
         {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         create();
                         return;
-                    } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
                         return;
                     } else {
@@ -308,11 +308,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 create();
         } else if (id == R.id.btnMakeVideo) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     create();
                     return;
-                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
                     return;
                 } else {
@@ -323,11 +323,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (id == R.id.btnWatchvideo) {
             startActivity(new Intent(this, WatchVIdeoActivity.class));
         } else if (id == R.id.llMyCreation) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     mycreation();
                     return;
-                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE_CREATION);
                     return;
                 } else {
@@ -389,12 +389,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * grantResults[0] of 0 means granted; an interrupted request gives no results. After a denial,
-     * the request is repeated only while Android still shows it (not once the user chose not to
-     * be asked again). 11 and 13 equal MY_REQUEST_CODE and MY_REQUEST_CODE_CREATION.
-     * Any other code only gets the folder-list reload.
+     * An interrupted request gives no results. After a denial, the request is repeated only while
+     * Android still shows it (not once the user chose not to be asked again). Any other code only
+     * gets the folder-list reload.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (!modelUtil.needPermissionCheck()) {
@@ -402,16 +401,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (requestCode!= MY_REQUEST_CODE) {
             if (requestCode== MY_REQUEST_CODE_CREATION) {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mycreation();
                 } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 13);
+                    requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE_CREATION);
                 }
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             create();
         } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
         }
     }
 
