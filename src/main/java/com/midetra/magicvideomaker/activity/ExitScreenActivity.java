@@ -59,9 +59,9 @@ public class ExitScreenActivity extends AppCompatActivity {
         height = metrics.heightPixels;
         width = metrics.widthPixels;
 
-        rv_1 = (RecyclerView) findViewById(R.id.rv_1);
-        rv_2 = (RecyclerView) findViewById(R.id.rv_2);
-        rv_3 = (RecyclerView) findViewById(R.id.rv_3);
+        rv_1 = findViewById(R.id.rv_1);
+        rv_2 = findViewById(R.id.rv_2);
+        rv_3 = findViewById(R.id.rv_3);
 
         layoutManager1 = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         layoutManager2 = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);

@@ -88,13 +88,12 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
 
         loadFBFullAD();
 
-        RelativeLayout rlAdContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
+        RelativeLayout rlAdContainer = findViewById(R.id.rlAdContainer);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.google_banner));
         rlAdContainer.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         // application is a fresh instance created here. Its edit flag is set on entry and cleared
@@ -112,8 +111,8 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
     }
 
     private void bindView() {
-        rvSelectedImages = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        rvSelectedImages = findViewById(R.id.rvVideoAlbum);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     private void init() {
@@ -124,13 +123,12 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
         rvSelectedImages.setItemAnimator(new DefaultItemAnimator());
         rvSelectedImages.setEmptyView(findViewById(R.id.list_empty));
         rvSelectedImages.setAdapter(imageEditAdapter);
-        ItemTouchHelper ith = new ItemTouchHelper(itemTouchCallback);
-        ith.attachToRecyclerView(rvSelectedImages);
+        new ItemTouchHelper(itemTouchCallback).attachToRecyclerView(rvSelectedImages);
 
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.arrange_images));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         Utils.setFont(this, toolbarTitle);

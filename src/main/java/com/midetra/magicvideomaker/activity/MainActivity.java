@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -79,8 +78,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.google_full));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     private void loadFBFullAD() {
         fbFullAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
@@ -121,9 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         {
             // Mode 755 gives the owner read, write and execute, and everyone else read and
             // execute, so the binary can be run as a process.
-            String[] strArr = {"/system/bin/chmod", "755", FileUtils.getFFmpeg(this)};
-            ProcessBuilder processBuilder = new ProcessBuilder(strArr);
-            Process process = processBuilder.start();
+            Process process = new ProcessBuilder("/system/bin/chmod", "755", FileUtils.getFFmpeg(this)).start();
             try {
                 // This blocks the UI thread until chmod exits. An interruption is only logged and
                 // the process is destroyed anyway.
@@ -515,11 +511,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private String getVersionInfo() {
         String versionName = "";
-        int versionCode = -1;
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionName = packageInfo.versionName;
-            versionCode = packageInfo.versionCode;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -568,20 +561,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResponse(Object response, String url, boolean isSuccess, VolleyError error) {
         if (url.equals("http://api.example/admin/service/exit_status1/34")) {
             if (isSuccess && response instanceof ExitStatusResponse) {
-                    {
-                        tinyDB.putString(AppConstants.EXIT_STATUS_CODE, ((ExitStatusResponse) response).getIs_approve());
-                        tinyDB.putString(AppConstants.NEW_AD_INTER_ID,((ExitStatusResponse) response).getInterstitial());
-                        tinyDB.putString(AppConstants.NEW_AD_BANNER_ID,((ExitStatusResponse) response).getBanner());
-                        tinyDB.putString(AppConstants.FB_NEW_AD_ID,((ExitStatusResponse) response).getFb_interstitial());
-                        tinyDB.putString(AppConstants.FB_NATIVE_ID,((ExitStatusResponse) response).getFb_banner());
-                        // These three puts replace the server's interstitial and Facebook ids with
-                        // the values bindView writes. Only EXIT_STATUS_CODE and NEW_AD_BANNER_ID
-                        // keep server values.
-                        tinyDB.putString(AppConstants.NEW_AD_INTER_ID, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-                        tinyDB.putString(AppConstants.FB_NEW_AD_ID, "YOUR_FB_NEW_INTERSTITIAL_PLACEMENT_ID");
-                        tinyDB.putString(AppConstants.FB_NATIVE_ID, "YOUR_FB_NATIVE_PLACEMENT_ID");
-                    }
-
+                tinyDB.putString(AppConstants.EXIT_STATUS_CODE, ((ExitStatusResponse) response).getIs_approve());
+                tinyDB.putString(AppConstants.NEW_AD_INTER_ID,((ExitStatusResponse) response).getInterstitial());
+                tinyDB.putString(AppConstants.NEW_AD_BANNER_ID,((ExitStatusResponse) response).getBanner());
+                tinyDB.putString(AppConstants.FB_NEW_AD_ID,((ExitStatusResponse) response).getFb_interstitial());
+                tinyDB.putString(AppConstants.FB_NATIVE_ID,((ExitStatusResponse) response).getFb_banner());
+                // These three puts replace the server's interstitial and Facebook ids with the
+                // values bindView writes. Only EXIT_STATUS_CODE and NEW_AD_BANNER_ID keep server
+                // values.
+                tinyDB.putString(AppConstants.NEW_AD_INTER_ID, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+                tinyDB.putString(AppConstants.FB_NEW_AD_ID, "YOUR_FB_NEW_INTERSTITIAL_PLACEMENT_ID");
+                tinyDB.putString(AppConstants.FB_NATIVE_ID, "YOUR_FB_NATIVE_PLACEMENT_ID");
             } else {
                 // A failed call or an unexpected response type stores status "0".
                 tinyDB.putString(AppConstants.EXIT_STATUS_CODE, "0");

@@ -31,7 +31,6 @@ import com.midetra.magicvideomaker.photo_video.utils.Utils;
 import com.midetra.magicvideomaker.ws.utils.TinyDB;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Collections;
 
 /**
@@ -138,8 +137,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m.invoke(null);
+                StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -75,13 +75,13 @@ public class RV_one_Adp extends RecyclerView.Adapter<RV_one_Adp.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            main_Relative = (RelativeLayout) itemView.findViewById(R.id.main_Relative);
+            main_Relative = itemView.findViewById(R.id.main_Relative);
             // Every row gets the same w×h size, applied once when the holder is built rather than
             // on each bind.
             main_Relative.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 
-            iv_Icon = (ImageView) itemView.findViewById(R.id.iv_Icon);
-            txt_AppName = (TextView) itemView.findViewById(R.id.txt_AppName);
+            iv_Icon = itemView.findViewById(R.id.iv_Icon);
+            txt_AppName = itemView.findViewById(R.id.txt_AppName);
 
             main_Relative.setOnClickListener(new View.OnClickListener() {
                 @Override

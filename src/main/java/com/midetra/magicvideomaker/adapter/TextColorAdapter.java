@@ -72,7 +72,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_textcoloritem = (ImageView) itemView.findViewById(R.id.iv_textcolortitem);
+            iv_textcoloritem = itemView.findViewById(R.id.iv_textcolortitem);
             selectedcolor = itemView.findViewById(R.id.selectedcolor);
 
         }

@@ -72,7 +72,7 @@ public class TextFontAdapter extends RecyclerView.Adapter<TextFontAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_textfontitems = (TextView) itemView.findViewById(R.id.tv_textfontitem);
+            tv_textfontitems = itemView.findViewById(R.id.tv_textfontitem);
             selectedfont = itemView.findViewById(R.id.selectedfont);
 
         }

@@ -55,8 +55,8 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
         width = dm.widthPixels;
         // Rows and ads are 1/2.5 of the screen height at full width; for
         // example, 1920 px tall gives 768 px.
-        rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((double) height) / 2.5d));
-        adParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((double) height) / 2.5d));
+        rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 2.5d));
+        adParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 2.5d));
     }
 
     // Loads a Facebook native ad and adds its rendered view to the given layout
@@ -94,7 +94,7 @@ public class TrendingvideoADP extends RecyclerView.Adapter<TrendingvideoADP.MyVi
                 // The ad gets the same 1/2.5 screen-height size as the rows, in place of the
                 // container's earlier ad.
                 layout.removeAllViews();
-                layout.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((double) height) / 2.5d)));
+                layout.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 2.5d)));
             }
 
             @Override

@@ -73,8 +73,8 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
      */
     private void setUpControls(View view)
     {
-        rvLatestvideo  = (RecyclerView)view.findViewById(R.id.rvLatestvideo);
-        pb             = (ProgressBar) view.findViewById(R.id.pb);
+        rvLatestvideo  = view.findViewById(R.id.rvLatestvideo);
+        pb             = view.findViewById(R.id.pb);
 
         initGlobal();
     }
@@ -96,7 +96,7 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
             public void onLoadMore(int current_page)
             {
                 page++;
-                FINAL_URL = videourl + String.valueOf(page);
+                FINAL_URL = videourl + page;
                 getLatestVideoAPI(FINAL_URL);
                 Log.e("TAG", "onLoadMore: LOADURL::::"+FINAL_URL);
             }
@@ -106,7 +106,7 @@ public class LatestVideoFrgmt extends Fragment implements VolleyResponseListener
         // already loaded instead.
         if (adp == null)
         {
-            FINAL_URL = videourl + String.valueOf(page);
+            FINAL_URL = videourl + page;
             getLatestVideoAPI(FINAL_URL);
         }
         else

@@ -73,8 +73,8 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
      */
     private void setUpControls(View view)
     {
-        rvTrendingVideo          = (RecyclerView) view.findViewById(R.id.rvTrendingVideo);
-        pb                       = (ProgressBar) view.findViewById(R.id.pb);
+        rvTrendingVideo          = view.findViewById(R.id.rvTrendingVideo);
+        pb                       = view.findViewById(R.id.pb);
 
         initGlobal();
     }
@@ -94,7 +94,7 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
 
                 page ++;
 
-                FINAL_URL = videourl + String.valueOf(page);
+                FINAL_URL = videourl + page;
                 Log.e("TAG", "onLoadMore: FINAL_URL:::: "+FINAL_URL);
                 getTrendingVideoAPI(FINAL_URL);
                 Log.e("TAG", "onLoadMore: VALUE: A::: "+page);
@@ -106,7 +106,7 @@ public class TrendingVideoFrgmt extends Fragment implements VolleyResponseListen
         // already loaded instead.
         if (adp == null)
         {
-            FINAL_URL = videourl + String.valueOf(page);
+            FINAL_URL = videourl + page;
             getTrendingVideoAPI(FINAL_URL);
         }
         else
